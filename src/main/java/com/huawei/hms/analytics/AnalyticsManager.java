@@ -1,0 +1,374 @@
+package com.huawei.hms.analytics;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.huawei.agconnect.config.AGConnectServicesConfig;
+import com.huawei.hianalytics.abc.cde.fgh.efg;
+import com.huawei.hianalytics.abc.cde.klm.fgh;
+import com.huawei.hianalytics.abc.ghi.cde;
+import com.huawei.hmf.tasks.Task;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONException;
+
+/**
+ * Process-wide singleton behind HiAnalyticsInstance. Most methods return early with a log until
+ * init has set analytics, and again while collection is disabled. The two session-duration setters
+ * skip both checks.
+ */
+public class AnalyticsManager {
+    /**
+     * Once an update event is sent, repeated setAutoCollectionEnabled(true) calls in the same
+     * process do not send it again.
+     */
+    private boolean appUpdateReported = false;
+    /**
+     * This field starts true in every process.
+     */
+    private boolean dataCollectionEnabled = true;
+    cde analytics = null;
+    /**
+     * Created at class load, so getInstance needs no locking.
+     */
+    static AnalyticsManager instance = new AnalyticsManager();
+
+    /**
+     * get Instance
+     *
+     * @return AnalyticsManager
+     */
+    public static AnalyticsManager getInstance() {
+        return instance;
+    }
+
+    public cde getAnalytics() {
+        return analytics;
+    }
+
+    /**
+     * app_id and collector_url have no fallback here. The other keys fall back to "" or "Unknown".
+     */
+    public void init(Activity activity) {
+        Context mContext = activity.getApplicationContext();
+        AGConnectServicesConfig mConfig = AGConnectServicesConfig.fromContext(mContext);
+        String appId = mConfig.getString("client/app_id");
+        String productId = mConfig.getString("client/product_id", "");
+        String collectURL = mConfig.getString("service/analytics/collector_url");
+        String resourceId = mConfig.getString("service/analytics/resource_id", "");
+        String channelId = mConfig.getString("service/analytics/channel_id", "Unknown");
+        String client_id = mConfig.getString("client/client_id", "");
+        // These IDs are passed on before the URL checks, so they are set even when init stops for
+        // lack of a collector URL.
+        com.huawei.hianalytics.abc.cde.cde.abc.abc.abc().cde().ikl(productId);
+        com.huawei.hianalytics.abc.cde.cde.abc.abc.abc().cde().klm(resourceId);
+        com.huawei.hianalytics.abc.cde.cde.abc.abc.abc().cde().a(client_id);
+        // Without a usable URL, analytics stays null and every guarded method keeps returning
+        // early.
+        if (TextUtils.isEmpty(collectURL)) {
+            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "analytics url is empty");
+            return;
+        }
+        String[] collectURLS = buildCollectUrls(collectURL);
+        if (collectURLS.length == 0) {
+            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "analytics url is empty");
+            return;
+        }
+        // The URL array is stored under this key and read back as one string, which becomes the
+        // builder's collect URL.
+        String key = "openness_url_tag";
+        efg.abc().abc(key, collectURLS);
+        String secCollectUrls = efg.abc().abc(key);
+        com.huawei.hianalytics.abc.bcd.bcd.abc().abc(activity.getApplication());
+        com.huawei.hianalytics.abc.def.abc.abc.abc().abc(mContext);
+        com.huawei.hianalytics.abc.def.abc.efg.abc().cde();
+        // The pattern allows a letter, digit or underscore first, then up to 255 letters, digits,
+        // dots, spaces, underscores or hyphens: at most 256 characters.
+        String appID = com.huawei.hianalytics.abc.cde.klm.cde.abc("appID", appId,
+                "[a-zA-Z0-9_][a-zA-Z0-9. _-]{0,255}", mContext.getPackageName());
+        // The instance tag "_openness_config_tag" is the same one passed with the auto-collected
+        // events.
+        analytics = new AnalyticsBuilders.Builder(activity).setCollectURL(secCollectUrls)
+                .setAppID(appID).setChannel(channelId).create2("_openness_config_tag");
+    }
+
+    /**
+     * 拆分逗号分隔的上报地址，拒绝http地址，缺省协议时补全https，并拼接上报路径。
+     */
+    private String[] buildCollectUrls(String str) {
+        List<String> urlList = new ArrayList<>();
+        String[] splitUrls = str.split(",");
+        int length = splitUrls.length;
+        for (int i = 0; i < length; i++) {
+            String url = splitUrls[i];
+            // Locale.US keeps lowercasing independent of the device locale. Only the scheme test
+            // is case-insensitive; the URL keeps its own casing.
+            String s = url.toLowerCase(Locale.US);
+            if (s.startsWith("http://")) {
+                com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "URL cannot be http protocol");
+            } else {
+                if (!s.startsWith("https://")) {
+                    url = "https://" + url;
+                }
+                if (fgh.abc(url)) {
+                    urlList.add("{url}/common/hmshioperqrt".replace("{url}", url));
+                }
+            }
+        }
+
+        // Empty when every entry is rejected; init treats that like a missing URL.
+        return urlList.toArray(new String[urlList.size()]);
+    }
+
+    public void logEvent2(String event, Bundle params) {
+        if (analytics == null) {
+            com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "init first.");
+            return;
+        }
+        if (!dataCollectionEnabled) {
+            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "Data acquisition has been closed");
+            return;
+        }
+        // The event ID is always 0.
+        int eventId = 0;
+        // In debug mode the four-argument call adds the current time; otherwise the three-argument
+        // call is used.
+        if (com.huawei.hianalytics.abc.def.abc.cde.efg(com.huawei.hianalytics.abc.abc.bcd.ikl())) {
+            com.huawei.hianalytics.abc.cde.efg.abc.bcd("opennessSdk",
+                    "logEvent(): debugMode enabled, use onStreamEvent instead.");
+            analytics.abc(eventId, event, params, System.currentTimeMillis());
+        } else {
+            analytics.abc(eventId, event, params);
+        }
+    }
+
+    public void report() {
+        if (analytics == null) {
+            com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "init first.");
+            return;
+        }
+        if (!dataCollectionEnabled) {
+            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "Data acquisition has been closed");
+            return;
+        }
+        analytics.abc(0);
+    }
+
+    public void resetAnalyticsData() {
+        if (analytics == null) {
+            com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "init first.");
+            return;
+        }
+        if (!dataCollectionEnabled) {
+            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "Data acquisition has been closed");
+            return;
+        }
+        // Reset does nothing while collection is disabled. The push token is cleared before
+        // analytics.abc(), the same call made when collection is switched off.
+        com.huawei.hianalytics.abc.def.abc.bcd.abc().efg();
+        com.huawei.hianalytics.abc.cde.def.abc.abc().cde();
+        clearPushToken();
+        analytics.abc();
+    }
+
+    private void clearPushToken() {
+        // Removes the "push_token" key under "global_v2" that setPushToken writes, and passes ""
+        // to lmn where setPushToken passes the token.
+        String pushToken = "push_token";
+        com.huawei.hianalytics.abc.cde.ijk.abc.abc(com.huawei.hianalytics.abc.abc.bcd.ikl(), "global_v2", pushToken);
+        com.huawei.hianalytics.abc.cde.cde.abc.abc.abc().cde().lmn("");
+    }
+
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
+        if (analytics == null) {
+            com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "init first.");
+            return;
+        }
+        // This method has no collection check, so it is the only way to switch collection back on.
+        dataCollectionEnabled = enabled;
+        com.huawei.hianalytics.abc.bcd.bcd.abc().bcd(dataCollectionEnabled);
+        if (!dataCollectionEnabled) {
+            analytics.abc();
+        }
+    }
+
+    /**
+     * Runs before init too, and passes the value through unchecked.
+     */
+    public void setMinimumSessionDuration(long time) {
+        com.huawei.hianalytics.abc.bcd.cde.abc().abc(time);
+    }
+
+    public void setSessionTimeoutDuration(long time) {
+        com.huawei.hianalytics.abc.bcd.cde.abc().bcd(time);
+    }
+
+    public void setUserProperty(String key, String value) {
+        if (analytics == null) {
+            com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "init first.");
+            return;
+        }
+        if (!dataCollectionEnabled) {
+            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "Data acquisition has been closed");
+            return;
+        }
+        String k = key;
+        String v = value;
+        // Returns silently when bcd.abc rejects the pair. A JSONException while storing is logged
+        // and dropped.
+        if (!com.huawei.hianalytics.abc.cde.klm.bcd.abc(k, v)) {
+            return;
+        }
+        try {
+            com.huawei.hianalytics.abc.cde.def.abc.abc().abc(k, v);
+        } catch (JSONException e) {
+            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "user properties set error");
+        }
+    }
+
+    public void setAutoCollectionEnabled(boolean enabled) {
+        if (analytics == null) {
+            com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "init first.");
+            return;
+        }
+        if (!dataCollectionEnabled) {
+            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "Data acquisition has been closed");
+            return;
+        }
+        // The flag is passed on first. Disabling sends no events.
+        com.huawei.hianalytics.abc.bcd.bcd.abc().abc(enabled);
+        if (enabled) {
+            String preVersion = com.huawei.hianalytics.abc.abc.bcd.bcd();
+            String curVersion = com.huawei.hianalytics.abc.abc.bcd.ghi();
+            // An update is reported only when a previous version is recorded and differs from the
+            // current one.
+            if (!TextUtils.isEmpty(preVersion) && !curVersion.equals(preVersion) && !appUpdateReported) {
+                appUpdateReported = true;
+                com.huawei.hianalytics.abc.ghi.bcd.abc().abc("_openness_config_tag", "$HA_APP_UPDATE", curVersion,
+                        preVersion);
+            }
+            // isFirstRun defaults to false and is set true after the first-open event, so that
+            // event is sent once, not once per process.
+            if (!com.huawei.hianalytics.abc.cde.ijk.abc.bcd(com.huawei.hianalytics.abc.abc.bcd.ikl(), "global_v2",
+                    "isFirstRun", false)) {
+                String eventName2 = "_openness_config_tag";
+                com.huawei.hianalytics.abc.ghi.bcd.abc().abc(eventName2, "$HA_FIRST_OPEN");
+                com.huawei.hianalytics.abc.cde.ijk.abc.abc(com.huawei.hianalytics.abc.abc.bcd.ikl(), "global_v2",
+                        "isFirstRun", true);
+            }
+        }
+    }
+
+    /**
+     * 校验页面名称和页面类名后记录页面浏览。
+     *
+     * @param activity activity
+     * @param pageName pageName
+     * @param screenClassOverride screenClassOverride
+     * @param bundle bundle
+     * @param currentTime currentTime
+     */
+    private void recordScreen(Activity activity, String pageName, String screenClassOverride, Bundle bundle,
+                              long currentTime) {
+        // Both names are checked against a limit of 256. A failed check drops the screen event,
+        // but markScreenStart has already run.
+        if (!com.huawei.hianalytics.abc.cde.klm.cde.abc("pageName", pageName, 256)) {
+            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "onScreenEnter: pageName check failed");
+            return;
+        }
+        if (!com.huawei.hianalytics.abc.cde.klm.cde.abc("screenClassOverride", screenClassOverride, 256)) {
+            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk",
+                    "onScreenEnter: screenClassOverride check failed");
+            return;
+        }
+        com.huawei.hianalytics.abc.bcd.abc.abc().abc(activity, pageName, screenClassOverride, bundle, currentTime);
+    }
+
+    private void markScreenStart(Activity activity, long currentTime) {
+        com.huawei.hianalytics.abc.bcd.abc.abc().bcd(activity, currentTime);
+    }
+
+    public void setCurrentScreen2(Activity activity, String screenName, String screenClassOverride) {
+        com.huawei.hianalytics.abc.cde.efg.abc.bcd("opennessSdk", "setCurrentScreen() is executed");
+        if (analytics == null) {
+            com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "init first.");
+            return;
+        }
+        if (!dataCollectionEnabled) {
+            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "Data acquisition has been closed");
+            return;
+        }
+        // Taken once so that the start mark and the record share one timestamp.
+        long currentTime = System.currentTimeMillis();
+        if (activity == null || TextUtils.isEmpty(screenName)) {
+            com.huawei.hianalytics.abc.cde.efg.abc.bcd("opennessSdk",
+                    " setCurrentScreen : activity or screenName cannot be null");
+            return;
+        }
+        String className = screenClassOverride;
+        // Falls back to the canonical class name, which Java gives as null for anonymous and local
+        // classes.
+        if (TextUtils.isEmpty(className)) {
+            className = activity.getClass().getCanonicalName();
+        }
+        markScreenStart(activity, currentTime);
+        recordScreen(activity, screenName, className, new Bundle(), currentTime);
+    }
+
+    public void setUserId(String userId) {
+        if (analytics == null) {
+            com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "init first.");
+            return;
+        }
+        if (!dataCollectionEnabled) {
+            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "Data acquisition has been closed");
+            return;
+        }
+        // An empty or overlong ID is passed on as "" instead of being skipped.
+        if (TextUtils.isEmpty(userId) || userId.length() > 256) {
+            com.huawei.hianalytics.abc.cde.efg.abc.bcd("opennessSdk", " setUserId : userId check failed");
+            userId = "";
+        }
+        com.huawei.hianalytics.abc.ghi.abc.abc().cde(userId);
+    }
+
+    /**
+     * Returns null, not a Task, before init or while collection is off.
+     */
+    public Task<String> getAppInstanceId() {
+        if (analytics == null) {
+            com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "init first.");
+            return null;
+        }
+        if (!dataCollectionEnabled) {
+            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "Data acquisition has been closed");
+            return null;
+        }
+        return com.huawei.hianalytics.abc.def.abc.abc.abc().cde();
+    }
+
+    public void setPushToken(String token) {
+        if (analytics == null) {
+            com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "setPushToken: init first.");
+            return;
+        }
+        if (!dataCollectionEnabled) {
+            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "Data acquisition has been closed");
+            return;
+        }
+        // Unlike setUserId, an invalid token is ignored and the stored token stays.
+        if (TextUtils.isEmpty(token) || token.length() > 256) {
+            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "token check failed");
+            return;
+        }
+        String pushToken = "push_token";
+        com.huawei.hianalytics.abc.cde.ijk.abc.abc(com.huawei.hianalytics.abc.abc.bcd.ikl(), "global_v2", pushToken,
+                token);
+        com.huawei.hianalytics.abc.cde.cde.abc.abc.abc().cde().lmn(token);
+    }
+}
