@@ -3,6 +3,7 @@ package com.huawei.hms.analytics;
 import android.content.Context;
 
 import com.huawei.hianalytics.abc.cde.cde.abc.cde;
+import com.huawei.hianalytics.core.common.log.LogUtil;
 
 /**
  * 用于初始化数据统计采集和上报时相关参数
@@ -61,11 +62,11 @@ public class AnalyticsBuilders {
         public com.huawei.hianalytics.abc.ghi.cde create2(String instanceName) {
             // Checked before anything is built, so a null context leaves no state behind.
             if (context == null) {
-                com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk",
+                LogUtil.error("opennessSdk",
                         "analyticsConf create(): context is null,create failed!");
                 return null;
             }
-            com.huawei.hianalytics.abc.cde.efg.abc.bcd("opennessSdk", "Builder.create() is execute.");
+            LogUtil.info("opennessSdk", "Builder.create() is execute.");
             com.huawei.hianalytics.abc.ghi.cde analyticsApi = new com.huawei.hianalytics.abc.ghi.cde(
                     instanceName);
             // Set on analyticsConfig before it is handed to the new cde constructor below.
@@ -85,7 +86,7 @@ public class AnalyticsBuilders {
          * @return AnalyticsBuilders.Builder 配置项对象，里面保存了配置信息
          */
         public Builder setCollectURL(String collectURL) {
-            com.huawei.hianalytics.abc.cde.efg.abc.bcd("opennessSdk",
+            LogUtil.info("opennessSdk",
                     "Builder.setCollectURL(String collectURL) is execute.");
             analyticsConfig.bcd(collectURL);
             return this;
@@ -98,7 +99,7 @@ public class AnalyticsBuilders {
          * @return AnalyticsBuilders.Builder 配置项对象，里面保存了配置信息
          */
         public Builder setChannel(String channel) {
-            com.huawei.hianalytics.abc.cde.efg.abc.bcd("opennessSdk", "Builder.setChannel(String channel) is execute.");
+            LogUtil.info("opennessSdk", "Builder.setChannel(String channel) is execute.");
             analyticsConfig.abc(channel);
             return this;
         }
@@ -111,7 +112,7 @@ public class AnalyticsBuilders {
          * @return AnalyticsBuilders.Builder 配置项对象，里面保存了配置信息
          */
         public Builder setAppID(String appID) {
-            com.huawei.hianalytics.abc.cde.efg.abc.bcd("opennessSdk", "Builder.setAppID is execute");
+            LogUtil.info("opennessSdk", "Builder.setAppID is execute");
             this.appId = appID;
             return this;
         }

@@ -9,6 +9,12 @@ import com.huawei.agconnect.config.AGConnectServicesConfig;
 import com.huawei.hianalytics.abc.cde.fgh.efg;
 import com.huawei.hianalytics.abc.cde.klm.fgh;
 import com.huawei.hianalytics.abc.ghi.cde;
+import com.huawei.hianalytics.core.common.config.manager.ConfigManager;
+import com.huawei.hianalytics.core.common.log.LogUtil;
+import com.huawei.hianalytics.core.common.storage.SharedPreferencesUtil;
+import com.huawei.hianalytics.core.identity.processor.AAIDProcessor;
+import com.huawei.hianalytics.core.identity.processor.IdentityManager;
+import com.huawei.hianalytics.core.identity.processor.TokenProcessor;
 import com.huawei.hmf.tasks.Task;
 
 import java.util.ArrayList;
@@ -65,18 +71,18 @@ public class AnalyticsManager {
         String client_id = mConfig.getString("client/client_id", "");
         // These IDs are passed on before the URL checks, so they are set even when init stops for
         // lack of a collector URL.
-        com.huawei.hianalytics.abc.cde.cde.abc.abc.abc().cde().ikl(productId);
-        com.huawei.hianalytics.abc.cde.cde.abc.abc.abc().cde().klm(resourceId);
-        com.huawei.hianalytics.abc.cde.cde.abc.abc.abc().cde().a(client_id);
+        ConfigManager.getInstance().getConfig().setProductId(productId);
+        ConfigManager.getInstance().getConfig().setResourceId(resourceId);
+        ConfigManager.getInstance().getConfig().setClientId(client_id);
         // Without a usable URL, analytics stays null and every guarded method keeps returning
         // early.
         if (TextUtils.isEmpty(collectURL)) {
-            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "analytics url is empty");
+            LogUtil.warn("opennessSdk", "analytics url is empty");
             return;
         }
         String[] collectURLS = buildCollectUrls(collectURL);
         if (collectURLS.length == 0) {
-            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "analytics url is empty");
+            LogUtil.warn("opennessSdk", "analytics url is empty");
             return;
         }
         // The URL array is stored under this key and read back as one string, which becomes the
@@ -85,8 +91,8 @@ public class AnalyticsManager {
         efg.abc().abc(key, collectURLS);
         String secCollectUrls = efg.abc().abc(key);
         com.huawei.hianalytics.abc.bcd.bcd.abc().abc(activity.getApplication());
-        com.huawei.hianalytics.abc.def.abc.abc.abc().abc(mContext);
-        com.huawei.hianalytics.abc.def.abc.efg.abc().cde();
+        AAIDProcessor.getInstance().syncAAID(mContext);
+        TokenProcessor.getInstance().syncToken();
         // The pattern allows a letter, digit or underscore first, then up to 255 letters, digits,
         // dots, spaces, underscores or hyphens: at most 256 characters.
         String appID = com.huawei.hianalytics.abc.cde.klm.cde.abc("appID", appId,
@@ -110,7 +116,7 @@ public class AnalyticsManager {
             // is case-insensitive; the URL keeps its own casing.
             String s = url.toLowerCase(Locale.US);
             if (s.startsWith("http://")) {
-                com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "URL cannot be http protocol");
+                LogUtil.error("opennessSdk", "URL cannot be http protocol");
             } else {
                 if (!s.startsWith("https://")) {
                     url = "https://" + url;
@@ -127,11 +133,11 @@ public class AnalyticsManager {
 
     public void logEvent2(String event, Bundle params) {
         if (analytics == null) {
-            com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "init first.");
+            LogUtil.error("opennessSdk", "init first.");
             return;
         }
         if (!dataCollectionEnabled) {
-            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "Data acquisition has been closed");
+            LogUtil.warn("opennessSdk", "Data acquisition has been closed");
             return;
         }
         // The event ID is always 0.
@@ -139,7 +145,7 @@ public class AnalyticsManager {
         // In debug mode the four-argument call adds the current time; otherwise the three-argument
         // call is used.
         if (com.huawei.hianalytics.abc.def.abc.cde.efg(com.huawei.hianalytics.abc.abc.bcd.ikl())) {
-            com.huawei.hianalytics.abc.cde.efg.abc.bcd("opennessSdk",
+            LogUtil.info("opennessSdk",
                     "logEvent(): debugMode enabled, use onStreamEvent instead.");
             analytics.abc(eventId, event, params, System.currentTimeMillis());
         } else {
@@ -149,11 +155,11 @@ public class AnalyticsManager {
 
     public void report() {
         if (analytics == null) {
-            com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "init first.");
+            LogUtil.error("opennessSdk", "init first.");
             return;
         }
         if (!dataCollectionEnabled) {
-            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "Data acquisition has been closed");
+            LogUtil.warn("opennessSdk", "Data acquisition has been closed");
             return;
         }
         analytics.abc(0);
@@ -161,16 +167,16 @@ public class AnalyticsManager {
 
     public void resetAnalyticsData() {
         if (analytics == null) {
-            com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "init first.");
+            LogUtil.error("opennessSdk", "init first.");
             return;
         }
         if (!dataCollectionEnabled) {
-            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "Data acquisition has been closed");
+            LogUtil.warn("opennessSdk", "Data acquisition has been closed");
             return;
         }
         // Reset does nothing while collection is disabled. The push token is cleared before
         // analytics.abc(), the same call made when collection is switched off.
-        com.huawei.hianalytics.abc.def.abc.bcd.abc().efg();
+        IdentityManager.getInstance().initialize();
         com.huawei.hianalytics.abc.cde.def.abc.abc().cde();
         clearPushToken();
         analytics.abc();
@@ -180,13 +186,13 @@ public class AnalyticsManager {
         // Removes the "push_token" key under "global_v2" that setPushToken writes, and passes ""
         // to lmn where setPushToken passes the token.
         String pushToken = "push_token";
-        com.huawei.hianalytics.abc.cde.ijk.abc.abc(com.huawei.hianalytics.abc.abc.bcd.ikl(), "global_v2", pushToken);
-        com.huawei.hianalytics.abc.cde.cde.abc.abc.abc().cde().lmn("");
+        SharedPreferencesUtil.remove(com.huawei.hianalytics.abc.abc.bcd.ikl(), "global_v2", pushToken);
+        ConfigManager.getInstance().getConfig().setPushToken("");
     }
 
     public void setAnalyticsCollectionEnabled(boolean enabled) {
         if (analytics == null) {
-            com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "init first.");
+            LogUtil.error("opennessSdk", "init first.");
             return;
         }
         // This method has no collection check, so it is the only way to switch collection back on.
@@ -210,11 +216,11 @@ public class AnalyticsManager {
 
     public void setUserProperty(String key, String value) {
         if (analytics == null) {
-            com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "init first.");
+            LogUtil.error("opennessSdk", "init first.");
             return;
         }
         if (!dataCollectionEnabled) {
-            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "Data acquisition has been closed");
+            LogUtil.warn("opennessSdk", "Data acquisition has been closed");
             return;
         }
         String k = key;
@@ -227,17 +233,17 @@ public class AnalyticsManager {
         try {
             com.huawei.hianalytics.abc.cde.def.abc.abc().abc(k, v);
         } catch (JSONException e) {
-            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "user properties set error");
+            LogUtil.warn("opennessSdk", "user properties set error");
         }
     }
 
     public void setAutoCollectionEnabled(boolean enabled) {
         if (analytics == null) {
-            com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "init first.");
+            LogUtil.error("opennessSdk", "init first.");
             return;
         }
         if (!dataCollectionEnabled) {
-            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "Data acquisition has been closed");
+            LogUtil.warn("opennessSdk", "Data acquisition has been closed");
             return;
         }
         // The flag is passed on first. Disabling sends no events.
@@ -254,11 +260,11 @@ public class AnalyticsManager {
             }
             // isFirstRun defaults to false and is set true after the first-open event, so that
             // event is sent once, not once per process.
-            if (!com.huawei.hianalytics.abc.cde.ijk.abc.bcd(com.huawei.hianalytics.abc.abc.bcd.ikl(), "global_v2",
+            if (!SharedPreferencesUtil.getBoolean(com.huawei.hianalytics.abc.abc.bcd.ikl(), "global_v2",
                     "isFirstRun", false)) {
                 String eventName2 = "_openness_config_tag";
                 com.huawei.hianalytics.abc.ghi.bcd.abc().abc(eventName2, "$HA_FIRST_OPEN");
-                com.huawei.hianalytics.abc.cde.ijk.abc.abc(com.huawei.hianalytics.abc.abc.bcd.ikl(), "global_v2",
+                SharedPreferencesUtil.putBoolean(com.huawei.hianalytics.abc.abc.bcd.ikl(), "global_v2",
                         "isFirstRun", true);
             }
         }
@@ -278,11 +284,11 @@ public class AnalyticsManager {
         // Both names are checked against a limit of 256. A failed check drops the screen event,
         // but markScreenStart has already run.
         if (!com.huawei.hianalytics.abc.cde.klm.cde.abc("pageName", pageName, 256)) {
-            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "onScreenEnter: pageName check failed");
+            LogUtil.warn("opennessSdk", "onScreenEnter: pageName check failed");
             return;
         }
         if (!com.huawei.hianalytics.abc.cde.klm.cde.abc("screenClassOverride", screenClassOverride, 256)) {
-            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk",
+            LogUtil.warn("opennessSdk",
                     "onScreenEnter: screenClassOverride check failed");
             return;
         }
@@ -294,19 +300,19 @@ public class AnalyticsManager {
     }
 
     public void setCurrentScreen2(Activity activity, String screenName, String screenClassOverride) {
-        com.huawei.hianalytics.abc.cde.efg.abc.bcd("opennessSdk", "setCurrentScreen() is executed");
+        LogUtil.info("opennessSdk", "setCurrentScreen() is executed");
         if (analytics == null) {
-            com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "init first.");
+            LogUtil.error("opennessSdk", "init first.");
             return;
         }
         if (!dataCollectionEnabled) {
-            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "Data acquisition has been closed");
+            LogUtil.warn("opennessSdk", "Data acquisition has been closed");
             return;
         }
         // Taken once so that the start mark and the record share one timestamp.
         long currentTime = System.currentTimeMillis();
         if (activity == null || TextUtils.isEmpty(screenName)) {
-            com.huawei.hianalytics.abc.cde.efg.abc.bcd("opennessSdk",
+            LogUtil.info("opennessSdk",
                     " setCurrentScreen : activity or screenName cannot be null");
             return;
         }
@@ -322,16 +328,16 @@ public class AnalyticsManager {
 
     public void setUserId(String userId) {
         if (analytics == null) {
-            com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "init first.");
+            LogUtil.error("opennessSdk", "init first.");
             return;
         }
         if (!dataCollectionEnabled) {
-            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "Data acquisition has been closed");
+            LogUtil.warn("opennessSdk", "Data acquisition has been closed");
             return;
         }
         // An empty or overlong ID is passed on as "" instead of being skipped.
         if (TextUtils.isEmpty(userId) || userId.length() > 256) {
-            com.huawei.hianalytics.abc.cde.efg.abc.bcd("opennessSdk", " setUserId : userId check failed");
+            LogUtil.info("opennessSdk", " setUserId : userId check failed");
             userId = "";
         }
         com.huawei.hianalytics.abc.ghi.abc.abc().cde(userId);
@@ -342,33 +348,33 @@ public class AnalyticsManager {
      */
     public Task<String> getAppInstanceId() {
         if (analytics == null) {
-            com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "init first.");
+            LogUtil.error("opennessSdk", "init first.");
             return null;
         }
         if (!dataCollectionEnabled) {
-            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "Data acquisition has been closed");
+            LogUtil.warn("opennessSdk", "Data acquisition has been closed");
             return null;
         }
-        return com.huawei.hianalytics.abc.def.abc.abc.abc().cde();
+        return AAIDProcessor.getInstance().getTask();
     }
 
     public void setPushToken(String token) {
         if (analytics == null) {
-            com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "setPushToken: init first.");
+            LogUtil.error("opennessSdk", "setPushToken: init first.");
             return;
         }
         if (!dataCollectionEnabled) {
-            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "Data acquisition has been closed");
+            LogUtil.warn("opennessSdk", "Data acquisition has been closed");
             return;
         }
         // Unlike setUserId, an invalid token is ignored and the stored token stays.
         if (TextUtils.isEmpty(token) || token.length() > 256) {
-            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "token check failed");
+            LogUtil.warn("opennessSdk", "token check failed");
             return;
         }
         String pushToken = "push_token";
-        com.huawei.hianalytics.abc.cde.ijk.abc.abc(com.huawei.hianalytics.abc.abc.bcd.ikl(), "global_v2", pushToken,
+        SharedPreferencesUtil.putString(com.huawei.hianalytics.abc.abc.bcd.ikl(), "global_v2", pushToken,
                 token);
-        com.huawei.hianalytics.abc.cde.cde.abc.abc.abc().cde().lmn(token);
+        ConfigManager.getInstance().getConfig().setPushToken(token);
     }
 }

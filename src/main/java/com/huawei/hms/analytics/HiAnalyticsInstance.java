@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.huawei.hianalytics.core.common.config.manager.ConfigManager;
+import com.huawei.hianalytics.core.common.log.LogUtil;
 import com.huawei.hmf.tasks.Task;
 
 /**
@@ -51,11 +53,11 @@ public class HiAnalyticsInstance {
         // Initialization is refused off the main thread. Comparing Looper references identifies
         // the calling thread's looper.
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            com.huawei.hianalytics.abc.cde.efg.abc.def("opennessSdk", "init must be called in the main thread");
+            LogUtil.error("opennessSdk", "init must be called in the main thread");
             return;
         }
         if (activity == null) {
-            com.huawei.hianalytics.abc.cde.efg.abc.cde(TAG,
+            LogUtil.warn(TAG,
                     "config or activity cannot be null to init HiAnalyticsInstance.");
             return;
         }
@@ -65,14 +67,14 @@ public class HiAnalyticsInstance {
         try {
             AnalyticsManager.getInstance().init(activity);
         } catch (NoClassDefFoundError | Exception e) {
-            com.huawei.hianalytics.abc.cde.efg.abc.cde("opennessSdk", "generateInstance error");
+            LogUtil.warn("opennessSdk", "generateInstance error");
             return;
         }
         // Reached only after AnalyticsManager init succeeded. getIntent may return null, and only
         // the intent's action is passed on.
         Intent intent = activity.getIntent();
         if (intent != null) {
-            com.huawei.hianalytics.abc.cde.cde.abc.abc.abc().cde().hij(intent.getAction());
+            ConfigManager.getInstance().getConfig().setAction(intent.getAction());
         }
     }
 

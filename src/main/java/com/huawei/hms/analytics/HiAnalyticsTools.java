@@ -2,6 +2,8 @@ package com.huawei.hms.analytics;
 
 import android.util.Log;
 
+import com.huawei.hianalytics.core.common.log.LogUtil;
+
 /**
  * 不需要初始化的工具，用于处理Analytics SDK的日志开关。
  *
@@ -22,6 +24,6 @@ public class HiAnalyticsTools {
      * @param level 日志级别
      */
     public static void enableLog(int level) {
-        com.huawei.hianalytics.abc.cde.efg.abc.abc(level);
+        LogUtil.enableLog(level);
     }
 }

@@ -1,0 +1,30 @@
+package com.huawei.hianalytics.abc.bcd;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.huawei.hms.analytics.AnalyticsManager;
+
+/**
+ * Screen views: the start of the current screen is marked, then recorded with its names.
+ */
+public class abc {
+    private static final abc instance = new abc();
+
+    private long screenStartTime;
+
+    public static abc abc() {
+        return instance;
+    }
+
+    public synchronized void bcd(Activity activity, long time) {
+        screenStartTime = time;
+    }
+
+    public synchronized void abc(Activity activity, String pageName, String className, Bundle bundle, long time) {
+        bundle.putString("$HA_SCREEN_NAME", pageName);
+        bundle.putString("$HA_SCREEN_CLASS", className);
+        bundle.putLong("$HA_SCREEN_START_TIME", screenStartTime);
+        AnalyticsManager.getInstance().getAnalytics().abc(0, "$HA_SCREEN_VIEW", bundle);
+    }
+}

@@ -1,0 +1,46 @@
+package com.huawei.hianalytics.abc.cde.cde.abc;
+
+/**
+ * The config of one analytics instance: where it uploads, its channel and whether it uploads.
+ */
+public class cde {
+    private String collectUrls;
+    private String channel;
+    private boolean uploadEnabled;
+
+    public cde() {
+    }
+
+    public cde(cde other) {
+        collectUrls = other.collectUrls;
+        channel = other.channel;
+        uploadEnabled = other.uploadEnabled;
+    }
+
+    /**
+     * @param urls the collect URLs, comma-separated
+     */
+    public void bcd(String urls) {
+        collectUrls = urls;
+    }
+
+    public void abc(String channel) {
+        this.channel = channel;
+    }
+
+    public void abc(boolean enabled) {
+        uploadEnabled = enabled;
+    }
+
+    public String getCollectUrls() {
+        return collectUrls;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public boolean isUploadEnabled() {
+        return uploadEnabled;
+    }
+}

@@ -1,0 +1,33 @@
+package com.huawei.hianalytics.abc.cde.def;
+
+import com.huawei.hianalytics.abc.abc.bcd;
+import com.huawei.hianalytics.core.common.storage.SharedPreferencesUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * User properties, kept as one JSON object in the app's preferences.
+ */
+public class abc {
+    private static final abc instance = new abc();
+    private static final String KEY = "user_properties";
+
+    public static abc abc() {
+        return instance;
+    }
+
+    public synchronized void abc(String key, String value) throws JSONException {
+        JSONObject properties = getUserProperties();
+        properties.put(key, value);
+        SharedPreferencesUtil.putString(bcd.ikl(), "global_v2", KEY, properties.toString());
+    }
+
+    public synchronized void cde() {
+        SharedPreferencesUtil.remove(bcd.ikl(), "global_v2", KEY);
+    }
+
+    public synchronized JSONObject getUserProperties() throws JSONException {
+        return new JSONObject(SharedPreferencesUtil.getString(bcd.ikl(), "global_v2", KEY, "{}"));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the outside task library.
+package com.huawei.hmf.tasks;
+
+public interface OnCompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
+}

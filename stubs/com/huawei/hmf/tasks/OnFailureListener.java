@@ -1,0 +1,6 @@
+// Stand-in for the outside task library.
+package com.huawei.hmf.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}
