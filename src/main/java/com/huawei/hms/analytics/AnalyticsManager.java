@@ -184,7 +184,7 @@ public class AnalyticsManager {
 
     private void clearPushToken() {
         // Removes the "push_token" key under "global_v2" that setPushToken writes, and passes ""
-        // to lmn where setPushToken passes the token.
+        // to the config where setPushToken passes the token.
         String pushToken = "push_token";
         SharedPreferencesUtil.remove(com.huawei.hianalytics.abc.abc.bcd.ikl(), "global_v2", pushToken);
         ConfigManager.getInstance().getConfig().setPushToken("");

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Looper;
@@ -38,7 +42,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -99,6 +105,30 @@ public class HiAnalyticsTest {
         HiAnalyticsInstance.instance = null;
         HiAnalytics.getInstance(null);
         assertNull(AnalyticsManager.getInstance().getAnalytics());
+    }
+
+    @Test
+    public void initStopsWithoutAnHttpsCollectorUrl() throws Exception {
+        for (String url : new String[] {"", "http://localhost:18443", "https://"}) {
+            AssetManager assets = mock(AssetManager.class);
+            String config = "{\"service\": {\"analytics\": {\"collector_url\": \"" + url + "\"}}}";
+            when(assets.open("agconnect-services.json"))
+                    .thenReturn(new ByteArrayInputStream(config.getBytes(StandardCharsets.UTF_8)));
+            Context context = new ContextWrapper(app) {
+                @Override
+                public AssetManager getAssets() {
+                    return assets;
+                }
+            };
+            AnalyticsManager manager = new AnalyticsManager();
+            manager.init(new Activity() {
+                @Override
+                public Context getApplicationContext() {
+                    return context;
+                }
+            });
+            assertNull(url, manager.getAnalytics());
+        }
     }
 
     @Test
