@@ -29,8 +29,8 @@ public class HiAnalytics {
      * @return com.huawei.hms.analytics.HiAnalyticsInstance实例
      */
     public static HiAnalyticsInstance getInstance(Activity activity) {
-        // Delegates to the package-private factory. Only a call made while no instance exists
-        // passes the activity on to initialization.
+        // Delegates to the package-private factory. Only a call made while no instance exists or
+        // init has not yet set up the analytics passes the activity on to initialization.
         return HiAnalyticsInstance.getInstance(activity);
     }
 }

@@ -31,9 +31,9 @@ public class HiAnalyticsInstance {
      * @return 包含HiAnalyticsInstance对象
      */
     static HiAnalyticsInstance getInstance(Activity activity) {
-        // This check is not synchronized. Once an instance exists, both steps are skipped, so init
-        // runs only for callers that saw null here.
-        if (instance == null) {
+        // This check is not synchronized. Once an instance exists and init has set up the
+        // analytics, both steps are skipped; a refused or failed init runs again on the next call.
+        if (instance == null || AnalyticsManager.getInstance().getAnalytics() == null) {
             syncInit();
             init(activity);
         }

@@ -281,6 +281,14 @@ public class HiAnalyticsTest {
     public void appInstanceIdIsTheAAIDAndNullBeforeInit() {
         String aaid = HmsInstanceId.getInstance(app).getAAID().getResult().getId();
         assertEquals(aaid, analytics.getAppInstanceId().getResult());
+        // A complete listener given with an executor runs there, and sees the finished task.
+        Runnable[] posted = new Runnable[1];
+        String[] completed = new String[1];
+        analytics.getAppInstanceId().addOnCompleteListener(command -> posted[0] = command,
+                task -> completed[0] = task.getResult());
+        assertNull(completed[0]);
+        posted[0].run();
+        assertEquals(aaid, completed[0]);
 
         AnalyticsManager.instance = new AnalyticsManager();
         assertNull(analytics.getAppInstanceId());

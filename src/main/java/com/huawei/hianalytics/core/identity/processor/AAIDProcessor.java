@@ -254,16 +254,16 @@ public class AAIDProcessor {
             return this;
         }
 
-        // The complete listener is invoked right away, whatever the state of the task
+        // The complete listener is called with this wrapper once the AAID task completes
         @Override
         public Task<String> addOnCompleteListener(OnCompleteListener<String> onCompleteListener) {
-            onCompleteListener.onComplete(this);
+            aaidTask.addOnCompleteListener(task -> onCompleteListener.onComplete(this));
             return this;
         }
 
         @Override
         public Task<String> addOnCompleteListener(Executor executor, OnCompleteListener<String> onCompleteListener) {
-            onCompleteListener.onComplete(this);
+            aaidTask.addOnCompleteListener(executor, task -> onCompleteListener.onComplete(this));
             return this;
         }
     }
