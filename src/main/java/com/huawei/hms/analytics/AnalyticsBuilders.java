@@ -2,7 +2,7 @@ package com.huawei.hms.analytics;
 
 import android.content.Context;
 
-import com.huawei.hianalytics.abc.cde.cde.abc.cde;
+import com.huawei.hianalytics.abc.cde.cde.abc.InstanceConfig;
 import com.huawei.hianalytics.core.common.log.LogUtil;
 
 /**
@@ -39,7 +39,7 @@ public class AnalyticsBuilders {
          */
         Context context;
 
-        cde analyticsConfig;
+        InstanceConfig analyticsConfig;
 
         String appId;
 
@@ -49,7 +49,7 @@ public class AnalyticsBuilders {
             }
             // Created even for a null context, so the setters still work and create2 then returns
             // null.
-            analyticsConfig = new cde();
+            analyticsConfig = new InstanceConfig();
         }
 
         /**
@@ -69,9 +69,9 @@ public class AnalyticsBuilders {
             LogUtil.info("opennessSdk", "Builder.create() is execute.");
             com.huawei.hianalytics.abc.ghi.cde analyticsApi = new com.huawei.hianalytics.abc.ghi.cde(
                     instanceName);
-            // Set on analyticsConfig before it is handed to the new cde constructor below.
-            analyticsConfig.abc(true);
-            analyticsApi.abc(new cde(analyticsConfig));
+            // Set on analyticsConfig before it is handed to the new InstanceConfig constructor below.
+            analyticsConfig.setUploadEnabled(true);
+            analyticsApi.abc(new InstanceConfig(analyticsConfig));
             com.huawei.hianalytics.abc.ghi.abc.abc().abc(context);
             com.huawei.hianalytics.abc.ghi.bcd.abc().abc(context);
             // appId is null when setAppID was never called, and it is passed on as is.
@@ -88,7 +88,7 @@ public class AnalyticsBuilders {
         public Builder setCollectURL(String collectURL) {
             LogUtil.info("opennessSdk",
                     "Builder.setCollectURL(String collectURL) is execute.");
-            analyticsConfig.bcd(collectURL);
+            analyticsConfig.setCollectUrls(collectURL);
             return this;
         }
 
@@ -100,7 +100,7 @@ public class AnalyticsBuilders {
          */
         public Builder setChannel(String channel) {
             LogUtil.info("opennessSdk", "Builder.setChannel(String channel) is execute.");
-            analyticsConfig.abc(channel);
+            analyticsConfig.setChannel(channel);
             return this;
         }
 

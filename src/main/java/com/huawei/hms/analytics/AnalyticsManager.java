@@ -6,8 +6,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.huawei.agconnect.config.AGConnectServicesConfig;
-import com.huawei.hianalytics.abc.cde.fgh.efg;
-import com.huawei.hianalytics.abc.cde.klm.fgh;
+import com.huawei.hianalytics.abc.cde.def.UserProperties;
+import com.huawei.hianalytics.abc.cde.fgh.UrlStore;
+import com.huawei.hianalytics.abc.cde.klm.ParamCheck;
+import com.huawei.hianalytics.abc.cde.klm.UrlCheck;
+import com.huawei.hianalytics.abc.cde.klm.UserPropertyCheck;
 import com.huawei.hianalytics.abc.ghi.cde;
 import com.huawei.hianalytics.core.common.config.manager.ConfigManager;
 import com.huawei.hianalytics.core.common.log.LogUtil;
@@ -88,14 +91,14 @@ public class AnalyticsManager {
         // The URL array is stored under this key and read back as one string, which becomes the
         // builder's collect URL.
         String key = "openness_url_tag";
-        efg.abc().abc(key, collectURLS);
-        String secCollectUrls = efg.abc().abc(key);
+        UrlStore.getInstance().putUrls(key, collectURLS);
+        String secCollectUrls = UrlStore.getInstance().getUrls(key);
         com.huawei.hianalytics.abc.bcd.bcd.abc().abc(activity.getApplication());
         AAIDProcessor.getInstance().syncAAID(mContext);
         TokenProcessor.getInstance().syncToken();
         // The pattern allows a letter, digit or underscore first, then up to 255 letters, digits,
         // dots, spaces, underscores or hyphens: at most 256 characters.
-        String appID = com.huawei.hianalytics.abc.cde.klm.cde.abc("appID", appId,
+        String appID = ParamCheck.validOrDefault("appID", appId,
                 "[a-zA-Z0-9_][a-zA-Z0-9. _-]{0,255}", mContext.getPackageName());
         // The instance tag "_openness_config_tag" is the same one passed with the auto-collected
         // events.
@@ -121,7 +124,7 @@ public class AnalyticsManager {
                 if (!s.startsWith("https://")) {
                     url = "https://" + url;
                 }
-                if (fgh.abc(url)) {
+                if (UrlCheck.isValidUrl(url)) {
                     urlList.add("{url}/common/hmshioperqrt".replace("{url}", url));
                 }
             }
@@ -177,7 +180,7 @@ public class AnalyticsManager {
         // Reset does nothing while collection is disabled. The push token is cleared before
         // analytics.abc(), the same call made when collection is switched off.
         IdentityManager.getInstance().initialize();
-        com.huawei.hianalytics.abc.cde.def.abc.abc().cde();
+        UserProperties.getInstance().clearUserProperties();
         clearPushToken();
         analytics.abc();
     }
@@ -225,13 +228,13 @@ public class AnalyticsManager {
         }
         String k = key;
         String v = value;
-        // Returns silently when bcd.abc rejects the pair. A JSONException while storing is logged
+        // Returns silently when UserPropertyCheck rejects the pair. A JSONException while storing is logged
         // and dropped.
-        if (!com.huawei.hianalytics.abc.cde.klm.bcd.abc(k, v)) {
+        if (!UserPropertyCheck.isValid(k, v)) {
             return;
         }
         try {
-            com.huawei.hianalytics.abc.cde.def.abc.abc().abc(k, v);
+            UserProperties.getInstance().setUserProperty(k, v);
         } catch (JSONException e) {
             LogUtil.warn("opennessSdk", "user properties set error");
         }
@@ -283,11 +286,11 @@ public class AnalyticsManager {
                               long currentTime) {
         // Both names are checked against a limit of 256. A failed check drops the screen event,
         // but markScreenStart has already run.
-        if (!com.huawei.hianalytics.abc.cde.klm.cde.abc("pageName", pageName, 256)) {
+        if (!ParamCheck.isValidLength("pageName", pageName, 256)) {
             LogUtil.warn("opennessSdk", "onScreenEnter: pageName check failed");
             return;
         }
-        if (!com.huawei.hianalytics.abc.cde.klm.cde.abc("screenClassOverride", screenClassOverride, 256)) {
+        if (!ParamCheck.isValidLength("screenClassOverride", screenClassOverride, 256)) {
             LogUtil.warn("opennessSdk",
                     "onScreenEnter: screenClassOverride check failed");
             return;

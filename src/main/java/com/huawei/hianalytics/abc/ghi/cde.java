@@ -3,6 +3,8 @@ package com.huawei.hianalytics.abc.ghi;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.huawei.hianalytics.abc.cde.cde.abc.InstanceConfig;
+import com.huawei.hianalytics.abc.cde.def.UserProperties;
 import com.huawei.hianalytics.core.common.config.manager.ConfigManager;
 import com.huawei.hianalytics.core.common.config.manager.GlobalConfig;
 import com.huawei.hianalytics.core.common.log.LogUtil;
@@ -35,8 +37,7 @@ public class cde {
     private static final ExecutorService uploadExecutor = Executors.newSingleThreadExecutor();
 
     private final List<JSONObject> cache = new ArrayList<>();
-    private volatile com.huawei.hianalytics.abc.cde.cde.abc.cde config =
-            new com.huawei.hianalytics.abc.cde.cde.abc.cde();
+    private volatile InstanceConfig config = new InstanceConfig();
 
     public cde(String name) {
         instances.put(name, this);
@@ -46,7 +47,7 @@ public class cde {
         return instances.get(name);
     }
 
-    public void abc(com.huawei.hianalytics.abc.cde.cde.abc.cde config) {
+    public void abc(InstanceConfig config) {
         this.config = config;
     }
 
@@ -129,7 +130,7 @@ public class cde {
                 .put("aaid", identity.getAAID())
                 .put("pushToken", identity.getPushToken())
                 .put("userId", abc.abc().getUserId())
-                .put("userProperties", com.huawei.hianalytics.abc.cde.def.abc.abc().getUserProperties())
+                .put("userProperties", UserProperties.getInstance().getUserProperties())
                 .put("events", new JSONArray(events));
     }
 

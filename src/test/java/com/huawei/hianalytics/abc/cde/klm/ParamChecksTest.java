@@ -12,8 +12,8 @@ public class ParamChecksTest {
 
     @Test
     public void aValueMustMatchThePatternWholeOrTheDefaultIsUsed() {
-        assertEquals("app_1", cde.abc("appID", "app_1", APP_ID, "default"));
-        assertEquals("default", cde.abc("appID", "app/1", APP_ID, "default"));
-        assertEquals("default", cde.abc("appID", null, APP_ID, "default"));
+        assertEquals("app_1", ParamCheck.validOrDefault("appID", "app_1", APP_ID, "default"));
+        assertEquals("default", ParamCheck.validOrDefault("appID", "app/1", APP_ID, "default"));
+        assertEquals("default", ParamCheck.validOrDefault("appID", null, APP_ID, "default"));
     }
 }

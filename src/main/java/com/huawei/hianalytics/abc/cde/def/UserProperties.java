@@ -9,21 +9,21 @@ import org.json.JSONObject;
 /**
  * User properties, kept as one JSON object in the app's preferences.
  */
-public class abc {
-    private static final abc instance = new abc();
+public class UserProperties {
+    private static final UserProperties instance = new UserProperties();
     private static final String KEY = "user_properties";
 
-    public static abc abc() {
+    public static UserProperties getInstance() {
         return instance;
     }
 
-    public synchronized void abc(String key, String value) throws JSONException {
+    public synchronized void setUserProperty(String key, String value) throws JSONException {
         JSONObject properties = getUserProperties();
         properties.put(key, value);
         SharedPreferencesUtil.putString(bcd.ikl(), "global_v2", KEY, properties.toString());
     }
 
-    public synchronized void cde() {
+    public synchronized void clearUserProperties() {
         SharedPreferencesUtil.remove(bcd.ikl(), "global_v2", KEY);
     }
 

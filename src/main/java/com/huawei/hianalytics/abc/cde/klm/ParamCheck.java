@@ -9,12 +9,12 @@ import java.util.regex.Pattern;
 /**
  * Checks of parameter values.
  */
-public class cde {
+public class ParamCheck {
 
     /**
      * @return value when it matches regex as a whole, else def
      */
-    public static String abc(String name, String value, String regex, String def) {
+    public static String validOrDefault(String name, String value, String regex, String def) {
         if (value != null && Pattern.matches(regex, value)) {
             return value;
         }
@@ -25,7 +25,7 @@ public class cde {
     /**
      * @return true when value is not empty and at most maxLength long
      */
-    public static boolean abc(String name, String value, int maxLength) {
+    public static boolean isValidLength(String name, String value, int maxLength) {
         if (TextUtils.isEmpty(value) || value.length() > maxLength) {
             LogUtil.warn("ParamCheck", name + " is empty or longer than " + maxLength);
             return false;

@@ -8,12 +8,12 @@ import java.net.URISyntaxException;
 /**
  * Check of a URL.
  */
-public class fgh {
+public class UrlCheck {
 
     /**
      * @return true when url parses as a URL with a host
      */
-    public static boolean abc(String url) {
+    public static boolean isValidUrl(String url) {
         try {
             return new URI(url).getHost() != null;
         } catch (URISyntaxException e) {

@@ -3,15 +3,15 @@ package com.huawei.hianalytics.abc.cde.cde.abc;
 /**
  * The config of one analytics instance: where it uploads, its channel and whether it uploads.
  */
-public class cde {
+public class InstanceConfig {
     private String collectUrls;
     private String channel;
     private boolean uploadEnabled;
 
-    public cde() {
+    public InstanceConfig() {
     }
 
-    public cde(cde other) {
+    public InstanceConfig(InstanceConfig other) {
         collectUrls = other.collectUrls;
         channel = other.channel;
         uploadEnabled = other.uploadEnabled;
@@ -20,15 +20,15 @@ public class cde {
     /**
      * @param urls the collect URLs, comma-separated
      */
-    public void bcd(String urls) {
+    public void setCollectUrls(String urls) {
         collectUrls = urls;
     }
 
-    public void abc(String channel) {
+    public void setChannel(String channel) {
         this.channel = channel;
     }
 
-    public void abc(boolean enabled) {
+    public void setUploadEnabled(boolean enabled) {
         uploadEnabled = enabled;
     }
 
