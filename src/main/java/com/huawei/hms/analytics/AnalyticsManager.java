@@ -6,11 +6,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.huawei.agconnect.config.AGConnectServicesConfig;
+import com.huawei.hianalytics.abc.abc.AppInfo;
 import com.huawei.hianalytics.abc.cde.def.UserProperties;
 import com.huawei.hianalytics.abc.cde.fgh.UrlStore;
 import com.huawei.hianalytics.abc.cde.klm.ParamCheck;
 import com.huawei.hianalytics.abc.cde.klm.UrlCheck;
 import com.huawei.hianalytics.abc.cde.klm.UserPropertyCheck;
+import com.huawei.hianalytics.abc.def.abc.DebugMode;
 import com.huawei.hianalytics.abc.ghi.cde;
 import com.huawei.hianalytics.core.common.config.manager.ConfigManager;
 import com.huawei.hianalytics.core.common.log.LogUtil;
@@ -147,7 +149,7 @@ public class AnalyticsManager {
         int eventId = 0;
         // In debug mode the four-argument call adds the current time; otherwise the three-argument
         // call is used.
-        if (com.huawei.hianalytics.abc.def.abc.cde.efg(com.huawei.hianalytics.abc.abc.bcd.ikl())) {
+        if (DebugMode.isDebugMode(AppInfo.getAppContext())) {
             LogUtil.info("opennessSdk",
                     "logEvent(): debugMode enabled, use onStreamEvent instead.");
             analytics.abc(eventId, event, params, System.currentTimeMillis());
@@ -189,7 +191,7 @@ public class AnalyticsManager {
         // Removes the "push_token" key under "global_v2" that setPushToken writes, and passes ""
         // to the config where setPushToken passes the token.
         String pushToken = "push_token";
-        SharedPreferencesUtil.remove(com.huawei.hianalytics.abc.abc.bcd.ikl(), "global_v2", pushToken);
+        SharedPreferencesUtil.remove(AppInfo.getAppContext(), "global_v2", pushToken);
         ConfigManager.getInstance().getConfig().setPushToken("");
     }
 
@@ -252,8 +254,8 @@ public class AnalyticsManager {
         // The flag is passed on first. Disabling sends no events.
         com.huawei.hianalytics.abc.bcd.bcd.abc().abc(enabled);
         if (enabled) {
-            String preVersion = com.huawei.hianalytics.abc.abc.bcd.bcd();
-            String curVersion = com.huawei.hianalytics.abc.abc.bcd.ghi();
+            String preVersion = AppInfo.getPreviousVersion();
+            String curVersion = AppInfo.getCurrentVersion();
             // An update is reported only when a previous version is recorded and differs from the
             // current one.
             if (!TextUtils.isEmpty(preVersion) && !curVersion.equals(preVersion) && !appUpdateReported) {
@@ -263,11 +265,11 @@ public class AnalyticsManager {
             }
             // isFirstRun defaults to false and is set true after the first-open event, so that
             // event is sent once, not once per process.
-            if (!SharedPreferencesUtil.getBoolean(com.huawei.hianalytics.abc.abc.bcd.ikl(), "global_v2",
+            if (!SharedPreferencesUtil.getBoolean(AppInfo.getAppContext(), "global_v2",
                     "isFirstRun", false)) {
                 String eventName2 = "_openness_config_tag";
                 com.huawei.hianalytics.abc.ghi.bcd.abc().abc(eventName2, "$HA_FIRST_OPEN");
-                SharedPreferencesUtil.putBoolean(com.huawei.hianalytics.abc.abc.bcd.ikl(), "global_v2",
+                SharedPreferencesUtil.putBoolean(AppInfo.getAppContext(), "global_v2",
                         "isFirstRun", true);
             }
         }
@@ -376,7 +378,7 @@ public class AnalyticsManager {
             return;
         }
         String pushToken = "push_token";
-        SharedPreferencesUtil.putString(com.huawei.hianalytics.abc.abc.bcd.ikl(), "global_v2", pushToken,
+        SharedPreferencesUtil.putString(AppInfo.getAppContext(), "global_v2", pushToken,
                 token);
         ConfigManager.getInstance().getConfig().setPushToken(token);
     }

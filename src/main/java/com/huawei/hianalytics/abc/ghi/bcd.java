@@ -3,6 +3,8 @@ package com.huawei.hianalytics.abc.ghi;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.huawei.hianalytics.abc.abc.AppInfo;
+
 /**
  * Events that the library logs by itself, on the instance created under a tag.
  */
@@ -14,7 +16,7 @@ public class bcd {
     }
 
     public void abc(Context context) {
-        com.huawei.hianalytics.abc.abc.bcd.abc(context);
+        AppInfo.init(context);
     }
 
     public void abc(String tag, String event, String currentVersion, String previousVersion) {

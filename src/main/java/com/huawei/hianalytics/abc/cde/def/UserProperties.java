@@ -1,6 +1,6 @@
 package com.huawei.hianalytics.abc.cde.def;
 
-import com.huawei.hianalytics.abc.abc.bcd;
+import com.huawei.hianalytics.abc.abc.AppInfo;
 import com.huawei.hianalytics.core.common.storage.SharedPreferencesUtil;
 
 import org.json.JSONException;
@@ -20,14 +20,14 @@ public class UserProperties {
     public synchronized void setUserProperty(String key, String value) throws JSONException {
         JSONObject properties = getUserProperties();
         properties.put(key, value);
-        SharedPreferencesUtil.putString(bcd.ikl(), "global_v2", KEY, properties.toString());
+        SharedPreferencesUtil.putString(AppInfo.getAppContext(), "global_v2", KEY, properties.toString());
     }
 
     public synchronized void clearUserProperties() {
-        SharedPreferencesUtil.remove(bcd.ikl(), "global_v2", KEY);
+        SharedPreferencesUtil.remove(AppInfo.getAppContext(), "global_v2", KEY);
     }
 
     public synchronized JSONObject getUserProperties() throws JSONException {
-        return new JSONObject(SharedPreferencesUtil.getString(bcd.ikl(), "global_v2", KEY, "{}"));
+        return new JSONObject(SharedPreferencesUtil.getString(AppInfo.getAppContext(), "global_v2", KEY, "{}"));
     }
 }

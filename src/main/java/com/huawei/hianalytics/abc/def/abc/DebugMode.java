@@ -6,9 +6,9 @@ import android.content.pm.ApplicationInfo;
 /**
  * Debug mode: the app is debuggable.
  */
-public class cde {
+public class DebugMode {
 
-    public static boolean efg(Context context) {
+    public static boolean isDebugMode(Context context) {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }

@@ -10,7 +10,7 @@ import com.huawei.hianalytics.core.common.storage.SharedPreferencesUtil;
  * The app's context and versions. The version that the previous run recorded is read before the
  * current one is recorded in its place.
  */
-public class bcd {
+public class AppInfo {
     private static Context appContext;
     private static String currentVersion = "";
     private static String previousVersion = "";
@@ -18,7 +18,7 @@ public class bcd {
     /**
      * Runs once for each application context, which a process has one of.
      */
-    public static synchronized void abc(Context context) {
+    public static synchronized void init(Context context) {
         Context applicationContext = context.getApplicationContext();
         if (applicationContext == appContext) {
             return;
@@ -36,15 +36,15 @@ public class bcd {
         SharedPreferencesUtil.putString(applicationContext, "global_v2", "app_version", currentVersion);
     }
 
-    public static Context ikl() {
+    public static Context getAppContext() {
         return appContext;
     }
 
-    public static String ghi() {
+    public static String getCurrentVersion() {
         return currentVersion;
     }
 
-    public static String bcd() {
+    public static String getPreviousVersion() {
         return previousVersion;
     }
 }
