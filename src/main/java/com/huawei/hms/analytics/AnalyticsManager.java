@@ -7,6 +7,9 @@ import android.text.TextUtils;
 
 import com.huawei.agconnect.config.AGConnectServicesConfig;
 import com.huawei.hianalytics.abc.abc.AppInfo;
+import com.huawei.hianalytics.abc.bcd.ActivityLifecycleMonitor;
+import com.huawei.hianalytics.abc.bcd.ScreenRecorder;
+import com.huawei.hianalytics.abc.bcd.SessionManager;
 import com.huawei.hianalytics.abc.cde.def.UserProperties;
 import com.huawei.hianalytics.abc.cde.fgh.UrlStore;
 import com.huawei.hianalytics.abc.cde.klm.ParamCheck;
@@ -95,7 +98,7 @@ public class AnalyticsManager {
         String key = "openness_url_tag";
         UrlStore.getInstance().putUrls(key, collectURLS);
         String secCollectUrls = UrlStore.getInstance().getUrls(key);
-        com.huawei.hianalytics.abc.bcd.bcd.abc().abc(activity.getApplication());
+        ActivityLifecycleMonitor.getInstance().register(activity.getApplication());
         AAIDProcessor.getInstance().syncAAID(mContext);
         TokenProcessor.getInstance().syncToken();
         // The pattern allows a letter, digit or underscore first, then up to 255 letters, digits,
@@ -202,7 +205,7 @@ public class AnalyticsManager {
         }
         // This method has no collection check, so it is the only way to switch collection back on.
         dataCollectionEnabled = enabled;
-        com.huawei.hianalytics.abc.bcd.bcd.abc().bcd(dataCollectionEnabled);
+        ActivityLifecycleMonitor.getInstance().setCollectionEnabled(dataCollectionEnabled);
         if (!dataCollectionEnabled) {
             analytics.abc();
         }
@@ -212,11 +215,11 @@ public class AnalyticsManager {
      * Runs before init too, and passes the value through unchecked.
      */
     public void setMinimumSessionDuration(long time) {
-        com.huawei.hianalytics.abc.bcd.cde.abc().abc(time);
+        SessionManager.getInstance().setMinimumSessionDuration(time);
     }
 
     public void setSessionTimeoutDuration(long time) {
-        com.huawei.hianalytics.abc.bcd.cde.abc().bcd(time);
+        SessionManager.getInstance().setSessionTimeoutDuration(time);
     }
 
     public void setUserProperty(String key, String value) {
@@ -252,7 +255,7 @@ public class AnalyticsManager {
             return;
         }
         // The flag is passed on first. Disabling sends no events.
-        com.huawei.hianalytics.abc.bcd.bcd.abc().abc(enabled);
+        ActivityLifecycleMonitor.getInstance().setAutoCollectionEnabled(enabled);
         if (enabled) {
             String preVersion = AppInfo.getPreviousVersion();
             String curVersion = AppInfo.getCurrentVersion();
@@ -297,11 +300,11 @@ public class AnalyticsManager {
                     "onScreenEnter: screenClassOverride check failed");
             return;
         }
-        com.huawei.hianalytics.abc.bcd.abc.abc().abc(activity, pageName, screenClassOverride, bundle, currentTime);
+        ScreenRecorder.getInstance().recordScreen(activity, pageName, screenClassOverride, bundle, currentTime);
     }
 
     private void markScreenStart(Activity activity, long currentTime) {
-        com.huawei.hianalytics.abc.bcd.abc.abc().bcd(activity, currentTime);
+        ScreenRecorder.getInstance().markScreenStart(activity, currentTime);
     }
 
     public void setCurrentScreen2(Activity activity, String screenName, String screenClassOverride) {

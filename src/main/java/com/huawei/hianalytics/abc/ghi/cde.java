@@ -3,6 +3,7 @@ package com.huawei.hianalytics.abc.ghi;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.huawei.hianalytics.abc.bcd.SessionManager;
 import com.huawei.hianalytics.abc.cde.cde.abc.InstanceConfig;
 import com.huawei.hianalytics.abc.cde.def.UserProperties;
 import com.huawei.hianalytics.core.common.config.manager.ConfigManager;
@@ -109,7 +110,7 @@ public class cde {
                 }
             }
             json.put("type", type).put("event", event).put("time", time)
-                    .put("sessionId", com.huawei.hianalytics.abc.bcd.cde.abc().getSessionId())
+                    .put("sessionId", SessionManager.getInstance().getSessionId())
                     .put("properties", properties);
         } catch (JSONException e) {
             LogUtil.warn(TAG, "event " + event + " has an invalid parameter");

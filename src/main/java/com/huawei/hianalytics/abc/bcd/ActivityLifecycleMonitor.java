@@ -10,46 +10,46 @@ import com.huawei.hms.analytics.AnalyticsManager;
  * Follows the app's activities: a resume or pause is told to the session, and a pause uploads the
  * cached events, so they leave when the user leaves a screen.
  */
-public class bcd implements Application.ActivityLifecycleCallbacks {
-    private static final bcd instance = new bcd();
+public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCallbacks {
+    private static final ActivityLifecycleMonitor instance = new ActivityLifecycleMonitor();
 
     private Application registeredApplication;
     private volatile boolean collectionEnabled = true;
     private volatile boolean autoCollectionEnabled = true;
 
-    public static bcd abc() {
+    public static ActivityLifecycleMonitor getInstance() {
         return instance;
     }
 
     /**
      * Registers the callbacks once for the application.
      */
-    public synchronized void abc(Application application) {
+    public synchronized void register(Application application) {
         if (application != registeredApplication) {
             registeredApplication = application;
             application.registerActivityLifecycleCallbacks(this);
         }
     }
 
-    public void bcd(boolean enabled) {
+    public void setCollectionEnabled(boolean enabled) {
         collectionEnabled = enabled;
     }
 
-    public void abc(boolean enabled) {
+    public void setAutoCollectionEnabled(boolean enabled) {
         autoCollectionEnabled = enabled;
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
         if (collectionEnabled) {
-            cde.abc().onResume(System.currentTimeMillis());
+            SessionManager.getInstance().onResume(System.currentTimeMillis());
         }
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
         if (collectionEnabled) {
-            cde.abc().onPause(System.currentTimeMillis(), autoCollectionEnabled);
+            SessionManager.getInstance().onPause(System.currentTimeMillis(), autoCollectionEnabled);
             AnalyticsManager.getInstance().report();
         }
     }

@@ -11,8 +11,8 @@ import java.util.UUID;
  * session is counted, with one session-start event, at the first pause that finds it has lasted
  * the minimum duration.
  */
-public class cde {
-    private static final cde instance = new cde();
+public class SessionManager {
+    private static final SessionManager instance = new SessionManager();
 
     private long minimumDuration = 10 * 1000L;
     private long timeoutDuration = 30 * 60 * 1000L;
@@ -21,15 +21,15 @@ public class cde {
     private long lastPauseTime;
     private boolean sessionCounted;
 
-    public static cde abc() {
+    public static SessionManager getInstance() {
         return instance;
     }
 
-    public synchronized void abc(long time) {
+    public synchronized void setMinimumSessionDuration(long time) {
         minimumDuration = time;
     }
 
-    public synchronized void bcd(long time) {
+    public synchronized void setSessionTimeoutDuration(long time) {
         timeoutDuration = time;
     }
 

@@ -8,20 +8,20 @@ import com.huawei.hms.analytics.AnalyticsManager;
 /**
  * Screen views: the start of the current screen is marked, then recorded with its names.
  */
-public class abc {
-    private static final abc instance = new abc();
+public class ScreenRecorder {
+    private static final ScreenRecorder instance = new ScreenRecorder();
 
     private long screenStartTime;
 
-    public static abc abc() {
+    public static ScreenRecorder getInstance() {
         return instance;
     }
 
-    public synchronized void bcd(Activity activity, long time) {
+    public synchronized void markScreenStart(Activity activity, long time) {
         screenStartTime = time;
     }
 
-    public synchronized void abc(Activity activity, String pageName, String className, Bundle bundle, long time) {
+    public synchronized void recordScreen(Activity activity, String pageName, String className, Bundle bundle, long time) {
         bundle.putString("$HA_SCREEN_NAME", pageName);
         bundle.putString("$HA_SCREEN_CLASS", className);
         bundle.putLong("$HA_SCREEN_START_TIME", screenStartTime);
