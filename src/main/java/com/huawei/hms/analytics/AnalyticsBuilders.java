@@ -3,6 +3,9 @@ package com.huawei.hms.analytics;
 import android.content.Context;
 
 import com.huawei.hianalytics.abc.cde.cde.abc.InstanceConfig;
+import com.huawei.hianalytics.abc.ghi.AnalyticsIds;
+import com.huawei.hianalytics.abc.ghi.AnalyticsInstance;
+import com.huawei.hianalytics.abc.ghi.AutoEvents;
 import com.huawei.hianalytics.core.common.log.LogUtil;
 
 /**
@@ -59,7 +62,7 @@ public class AnalyticsBuilders {
          * @param instanceName 实例标识
          * @return 配置生成的实例，当context为null时返回null。
          */
-        public com.huawei.hianalytics.abc.ghi.cde create2(String instanceName) {
+        public AnalyticsInstance create2(String instanceName) {
             // Checked before anything is built, so a null context leaves no state behind.
             if (context == null) {
                 LogUtil.error("opennessSdk",
@@ -67,15 +70,14 @@ public class AnalyticsBuilders {
                 return null;
             }
             LogUtil.info("opennessSdk", "Builder.create() is execute.");
-            com.huawei.hianalytics.abc.ghi.cde analyticsApi = new com.huawei.hianalytics.abc.ghi.cde(
-                    instanceName);
+            AnalyticsInstance analyticsApi = new AnalyticsInstance(instanceName);
             // Set on analyticsConfig before it is handed to the new InstanceConfig constructor below.
             analyticsConfig.setUploadEnabled(true);
-            analyticsApi.abc(new InstanceConfig(analyticsConfig));
-            com.huawei.hianalytics.abc.ghi.abc.abc().abc(context);
-            com.huawei.hianalytics.abc.ghi.bcd.abc().abc(context);
+            analyticsApi.setConfig(new InstanceConfig(analyticsConfig));
+            AnalyticsIds.getInstance().init(context);
+            AutoEvents.getInstance().init(context);
             // appId is null when setAppID was never called, and it is passed on as is.
-            com.huawei.hianalytics.abc.ghi.abc.abc().bcd(appId);
+            AnalyticsIds.getInstance().setAppId(appId);
             return analyticsApi;
         }
 

@@ -16,7 +16,9 @@ import com.huawei.hianalytics.abc.cde.klm.ParamCheck;
 import com.huawei.hianalytics.abc.cde.klm.UrlCheck;
 import com.huawei.hianalytics.abc.cde.klm.UserPropertyCheck;
 import com.huawei.hianalytics.abc.def.abc.DebugMode;
-import com.huawei.hianalytics.abc.ghi.cde;
+import com.huawei.hianalytics.abc.ghi.AnalyticsIds;
+import com.huawei.hianalytics.abc.ghi.AnalyticsInstance;
+import com.huawei.hianalytics.abc.ghi.AutoEvents;
 import com.huawei.hianalytics.core.common.config.manager.ConfigManager;
 import com.huawei.hianalytics.core.common.log.LogUtil;
 import com.huawei.hianalytics.core.common.storage.SharedPreferencesUtil;
@@ -46,7 +48,7 @@ public class AnalyticsManager {
      * This field starts true in every process.
      */
     private boolean dataCollectionEnabled = true;
-    cde analytics = null;
+    AnalyticsInstance analytics = null;
     /**
      * Created at class load, so getInstance needs no locking.
      */
@@ -61,7 +63,7 @@ public class AnalyticsManager {
         return instance;
     }
 
-    public cde getAnalytics() {
+    public AnalyticsInstance getAnalytics() {
         return analytics;
     }
 
@@ -155,9 +157,9 @@ public class AnalyticsManager {
         if (DebugMode.isDebugMode(AppInfo.getAppContext())) {
             LogUtil.info("opennessSdk",
                     "logEvent(): debugMode enabled, use onStreamEvent instead.");
-            analytics.abc(eventId, event, params, System.currentTimeMillis());
+            analytics.onStreamEvent(eventId, event, params, System.currentTimeMillis());
         } else {
-            analytics.abc(eventId, event, params);
+            analytics.onEvent(eventId, event, params);
         }
     }
 
@@ -170,7 +172,7 @@ public class AnalyticsManager {
             LogUtil.warn("opennessSdk", "Data acquisition has been closed");
             return;
         }
-        analytics.abc(0);
+        analytics.onReport(0);
     }
 
     public void resetAnalyticsData() {
@@ -183,11 +185,11 @@ public class AnalyticsManager {
             return;
         }
         // Reset does nothing while collection is disabled. The push token is cleared before
-        // analytics.abc(), the same call made when collection is switched off.
+        // analytics.clearCache(), the same call made when collection is switched off.
         IdentityManager.getInstance().initialize();
         UserProperties.getInstance().clearUserProperties();
         clearPushToken();
-        analytics.abc();
+        analytics.clearCache();
     }
 
     private void clearPushToken() {
@@ -207,7 +209,7 @@ public class AnalyticsManager {
         dataCollectionEnabled = enabled;
         ActivityLifecycleMonitor.getInstance().setCollectionEnabled(dataCollectionEnabled);
         if (!dataCollectionEnabled) {
-            analytics.abc();
+            analytics.clearCache();
         }
     }
 
@@ -263,7 +265,7 @@ public class AnalyticsManager {
             // current one.
             if (!TextUtils.isEmpty(preVersion) && !curVersion.equals(preVersion) && !appUpdateReported) {
                 appUpdateReported = true;
-                com.huawei.hianalytics.abc.ghi.bcd.abc().abc("_openness_config_tag", "$HA_APP_UPDATE", curVersion,
+                AutoEvents.getInstance().logVersionEvent("_openness_config_tag", "$HA_APP_UPDATE", curVersion,
                         preVersion);
             }
             // isFirstRun defaults to false and is set true after the first-open event, so that
@@ -271,7 +273,7 @@ public class AnalyticsManager {
             if (!SharedPreferencesUtil.getBoolean(AppInfo.getAppContext(), "global_v2",
                     "isFirstRun", false)) {
                 String eventName2 = "_openness_config_tag";
-                com.huawei.hianalytics.abc.ghi.bcd.abc().abc(eventName2, "$HA_FIRST_OPEN");
+                AutoEvents.getInstance().logEvent(eventName2, "$HA_FIRST_OPEN");
                 SharedPreferencesUtil.putBoolean(AppInfo.getAppContext(), "global_v2",
                         "isFirstRun", true);
             }
@@ -348,7 +350,7 @@ public class AnalyticsManager {
             LogUtil.info("opennessSdk", " setUserId : userId check failed");
             userId = "";
         }
-        com.huawei.hianalytics.abc.ghi.abc.abc().cde(userId);
+        AnalyticsIds.getInstance().setUserId(userId);
     }
 
     /**

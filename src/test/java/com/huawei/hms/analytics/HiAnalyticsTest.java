@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 
+import com.huawei.hianalytics.abc.ghi.AnalyticsInstance;
 import com.huawei.hianalytics.core.common.config.manager.ConfigManager;
 import com.huawei.hianalytics.core.identity.processor.IdentityManager;
 import com.huawei.hms.aaid.HmsInstanceId;
@@ -311,13 +312,13 @@ public class HiAnalyticsTest {
     public void builderInstanceCachesAndUploadsOnItsOwn() throws Exception {
         assertNull(new AnalyticsBuilders.Builder(null).create2("no_context"));
 
-        com.huawei.hianalytics.abc.ghi.cde instance = new AnalyticsBuilders.Builder(app)
+        AnalyticsInstance instance = new AnalyticsBuilders.Builder(app)
                 .setCollectURL("https://localhost:18443/common/hmshioperqrt")
                 .setChannel("builder-channel")
                 .setAppID("builder-app")
                 .create2("builder_instance");
-        instance.abc(0, "builder_event", new Bundle());
-        instance.abc(0);
+        instance.onEvent(0, "builder_event", new Bundle());
+        instance.onReport(0);
         JSONObject body = awaitBody("builder_event");
         assertEquals("builder-channel", body.getString("channel"));
         assertEquals("builder-app", body.getString("appId"));

@@ -25,6 +25,6 @@ public class ScreenRecorder {
         bundle.putString("$HA_SCREEN_NAME", pageName);
         bundle.putString("$HA_SCREEN_CLASS", className);
         bundle.putLong("$HA_SCREEN_START_TIME", screenStartTime);
-        AnalyticsManager.getInstance().getAnalytics().abc(0, "$HA_SCREEN_VIEW", bundle);
+        AnalyticsManager.getInstance().getAnalytics().onEvent(0, "$HA_SCREEN_VIEW", bundle);
     }
 }

@@ -53,7 +53,7 @@ public class SessionManager {
             sessionCounted |= countSession;
         }
         if (countSession) {
-            AnalyticsManager.getInstance().getAnalytics().abc(0, "$HA_SESSION_START", new Bundle());
+            AnalyticsManager.getInstance().getAnalytics().onEvent(0, "$HA_SESSION_START", new Bundle());
         }
     }
 }

@@ -8,25 +8,25 @@ import com.huawei.hianalytics.abc.abc.AppInfo;
 /**
  * Events that the library logs by itself, on the instance created under a tag.
  */
-public class bcd {
-    private static final bcd instance = new bcd();
+public class AutoEvents {
+    private static final AutoEvents instance = new AutoEvents();
 
-    public static bcd abc() {
+    public static AutoEvents getInstance() {
         return instance;
     }
 
-    public void abc(Context context) {
+    public void init(Context context) {
         AppInfo.init(context);
     }
 
-    public void abc(String tag, String event, String currentVersion, String previousVersion) {
+    public void logVersionEvent(String tag, String event, String currentVersion, String previousVersion) {
         Bundle bundle = new Bundle();
         bundle.putString("$HA_CURRENT_APP_VERSION", currentVersion);
         bundle.putString("$HA_PREVIOUS_APP_VERSION", previousVersion);
-        cde.find(tag).abc(0, event, bundle);
+        AnalyticsInstance.find(tag).onEvent(0, event, bundle);
     }
 
-    public void abc(String tag, String event) {
-        cde.find(tag).abc(0, event, new Bundle());
+    public void logEvent(String tag, String event) {
+        AnalyticsInstance.find(tag).onEvent(0, event, new Bundle());
     }
 }

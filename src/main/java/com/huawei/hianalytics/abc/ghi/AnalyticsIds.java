@@ -7,25 +7,25 @@ import com.huawei.hianalytics.core.identity.processor.IdentityManager;
 /**
  * The app id and user id that uploads carry.
  */
-public class abc {
-    private static final abc instance = new abc();
+public class AnalyticsIds {
+    private static final AnalyticsIds instance = new AnalyticsIds();
 
     private volatile String appId;
     private volatile String userId;
 
-    public static abc abc() {
+    public static AnalyticsIds getInstance() {
         return instance;
     }
 
-    public void abc(Context context) {
+    public void init(Context context) {
         IdentityManager.getInstance().init(context);
     }
 
-    public void bcd(String appId) {
+    public void setAppId(String appId) {
         this.appId = appId;
     }
 
-    public void cde(String userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 

@@ -32,30 +32,30 @@ import java.util.concurrent.Executors;
  * An analytics instance, found by its name. It caches events and uploads them as JSON in one POST
  * to the first collect URL that answers 200. Uploads run one at a time on a background thread.
  */
-public class cde {
+public class AnalyticsInstance {
     private static final String TAG = "AnalyticsInstance";
-    private static final Map<String, cde> instances = new ConcurrentHashMap<>();
+    private static final Map<String, AnalyticsInstance> instances = new ConcurrentHashMap<>();
     private static final ExecutorService uploadExecutor = Executors.newSingleThreadExecutor();
 
     private final List<JSONObject> cache = new ArrayList<>();
     private volatile InstanceConfig config = new InstanceConfig();
 
-    public cde(String name) {
+    public AnalyticsInstance(String name) {
         instances.put(name, this);
     }
 
-    public static cde find(String name) {
+    public static AnalyticsInstance find(String name) {
         return instances.get(name);
     }
 
-    public void abc(InstanceConfig config) {
+    public void setConfig(InstanceConfig config) {
         this.config = config;
     }
 
     /**
      * Caches the event until the next upload of its type.
      */
-    public void abc(int type, String event, Bundle bundle) {
+    public void onEvent(int type, String event, Bundle bundle) {
         JSONObject json = toEvent(type, event, bundle, System.currentTimeMillis());
         synchronized (cache) {
             cache.add(json);
@@ -65,7 +65,7 @@ public class cde {
     /**
      * Uploads this one event at once, without caching it.
      */
-    public void abc(int type, String event, Bundle bundle, long time) {
+    public void onStreamEvent(int type, String event, Bundle bundle, long time) {
         List<JSONObject> events = Collections.singletonList(toEvent(type, event, bundle, time));
         uploadExecutor.execute(() -> upload(events));
     }
@@ -73,7 +73,7 @@ public class cde {
     /**
      * Uploads the cached events of the type; they are dropped once the collector has taken them.
      */
-    public void abc(int type) {
+    public void onReport(int type) {
         uploadExecutor.execute(() -> {
             List<JSONObject> events = new ArrayList<>();
             synchronized (cache) {
@@ -94,7 +94,7 @@ public class cde {
     /**
      * Drops the cache.
      */
-    public void abc() {
+    public void clearCache() {
         synchronized (cache) {
             cache.clear();
         }
@@ -122,7 +122,7 @@ public class cde {
         GlobalConfig global = ConfigManager.getInstance().getConfig();
         IdentityManager identity = IdentityManager.getInstance();
         return new JSONObject()
-                .put("appId", abc.abc().getAppId())
+                .put("appId", AnalyticsIds.getInstance().getAppId())
                 .put("channel", config.getChannel())
                 .put("productId", global.getProductId())
                 .put("resourceId", global.getResourceId())
@@ -130,7 +130,7 @@ public class cde {
                 .put("action", global.getAction())
                 .put("aaid", identity.getAAID())
                 .put("pushToken", identity.getPushToken())
-                .put("userId", abc.abc().getUserId())
+                .put("userId", AnalyticsIds.getInstance().getUserId())
                 .put("userProperties", UserProperties.getInstance().getUserProperties())
                 .put("events", new JSONArray(events));
     }
