@@ -78,12 +78,12 @@ public class AnalyticsManager {
         String collectURL = mConfig.getString("service/analytics/collector_url");
         String resourceId = mConfig.getString("service/analytics/resource_id", "");
         String channelId = mConfig.getString("service/analytics/channel_id", "Unknown");
-        String client_id = mConfig.getString("client/client_id", "");
+        String clientId = mConfig.getString("client/client_id", "");
         // These IDs are passed on before the URL checks, so they are set even when init stops for
         // lack of a collector URL.
         ConfigManager.getInstance().getConfig().setProductId(productId);
         ConfigManager.getInstance().getConfig().setResourceId(resourceId);
-        ConfigManager.getInstance().getConfig().setClientId(client_id);
+        ConfigManager.getInstance().getConfig().setClientId(clientId);
         // Without a usable URL, analytics stays null and every guarded method keeps returning
         // early.
         if (TextUtils.isEmpty(collectURL)) {
@@ -118,17 +118,14 @@ public class AnalyticsManager {
      */
     private String[] buildCollectUrls(String str) {
         List<String> urlList = new ArrayList<>();
-        String[] splitUrls = str.split(",");
-        int length = splitUrls.length;
-        for (int i = 0; i < length; i++) {
-            String url = splitUrls[i];
+        for (String url : str.split(",")) {
             // Locale.US keeps lowercasing independent of the device locale. Only the scheme test
             // is case-insensitive; the URL keeps its own casing.
-            String s = url.toLowerCase(Locale.US);
-            if (s.startsWith("http://")) {
+            String lowerUrl = url.toLowerCase(Locale.US);
+            if (lowerUrl.startsWith("http://")) {
                 LogUtil.error("opennessSdk", "URL cannot be http protocol");
             } else {
-                if (!s.startsWith("https://")) {
+                if (!lowerUrl.startsWith("https://")) {
                     url = "https://" + url;
                 }
                 if (UrlCheck.isValidUrl(url)) {
@@ -195,8 +192,7 @@ public class AnalyticsManager {
     private void clearPushToken() {
         // Removes the "push_token" key under "global_v2" that setPushToken writes, and passes ""
         // to the config where setPushToken passes the token.
-        String pushToken = "push_token";
-        SharedPreferencesUtil.remove(AppInfo.getAppContext(), "global_v2", pushToken);
+        SharedPreferencesUtil.remove(AppInfo.getAppContext(), "global_v2", "push_token");
         ConfigManager.getInstance().getConfig().setPushToken("");
     }
 
@@ -233,15 +229,13 @@ public class AnalyticsManager {
             LogUtil.warn("opennessSdk", "Data acquisition has been closed");
             return;
         }
-        String k = key;
-        String v = value;
         // Returns silently when UserPropertyCheck rejects the pair. A JSONException while storing is logged
         // and dropped.
-        if (!UserPropertyCheck.isValid(k, v)) {
+        if (!UserPropertyCheck.isValid(key, value)) {
             return;
         }
         try {
-            UserProperties.getInstance().setUserProperty(k, v);
+            UserProperties.getInstance().setUserProperty(key, value);
         } catch (JSONException e) {
             LogUtil.warn("opennessSdk", "user properties set error");
         }
@@ -272,8 +266,7 @@ public class AnalyticsManager {
             // event is sent once, not once per process.
             if (!SharedPreferencesUtil.getBoolean(AppInfo.getAppContext(), "global_v2",
                     "isFirstRun", false)) {
-                String eventName2 = "_openness_config_tag";
-                AutoEvents.getInstance().logEvent(eventName2, "$HA_FIRST_OPEN");
+                AutoEvents.getInstance().logEvent("_openness_config_tag", "$HA_FIRST_OPEN");
                 SharedPreferencesUtil.putBoolean(AppInfo.getAppContext(), "global_v2",
                         "isFirstRun", true);
             }
@@ -382,8 +375,7 @@ public class AnalyticsManager {
             LogUtil.warn("opennessSdk", "token check failed");
             return;
         }
-        String pushToken = "push_token";
-        SharedPreferencesUtil.putString(AppInfo.getAppContext(), "global_v2", pushToken,
+        SharedPreferencesUtil.putString(AppInfo.getAppContext(), "global_v2", "push_token",
                 token);
         ConfigManager.getInstance().getConfig().setPushToken(token);
     }

@@ -214,17 +214,17 @@ public class AAIDProcessor {
         @Override
         public Task<String> addOnSuccessListener(OnSuccessListener<String> onSuccessListener) {
             // The caller's listener receives only the id string of the AAIDResult.
-            aaidTask.addOnSuccessListener(new SuccessListenerWrapper<>(onSuccessListener));
+            aaidTask.addOnSuccessListener(new SuccessListenerWrapper(onSuccessListener));
             return this;
         }
 
         @Override
         public Task<String> addOnSuccessListener(Executor executor, OnSuccessListener<String> onSuccessListener) {
-            aaidTask.addOnSuccessListener(executor, new SuccessListenerWrapper<>(onSuccessListener));
+            aaidTask.addOnSuccessListener(executor, new SuccessListenerWrapper(onSuccessListener));
             return this;
         }
 
-        static class SuccessListenerWrapper<T> implements OnSuccessListener<AAIDResult> {
+        static class SuccessListenerWrapper implements OnSuccessListener<AAIDResult> {
             OnSuccessListener<String> listener;
 
             SuccessListenerWrapper(OnSuccessListener<String> listener) {

@@ -64,7 +64,7 @@ public class TokenProcessor {
             lock.lock();
             // Throws NoClassDefFoundError when the AGC classes are absent at runtime. That Error
             // is caught in its own clause, apart from Exception.
-            CredentialsProvider credentialsProvider = (CredentialsProvider) AGConnectInstance.getInstance().getService(CredentialsProvider.class);
+            CredentialsProvider credentialsProvider = AGConnectInstance.getInstance().getService(CredentialsProvider.class);
 
             Task<Token> tokenTask = credentialsProvider.getTokens();
 
